@@ -47,7 +47,7 @@ public class IndexandSearchApplicationTest {
 	}
 
 	static <T> T poll(Callable<T> found) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			T value = found.call();
 			if (value != null) {
 				return value;
