@@ -136,14 +136,23 @@ public class IndexandSearchApplication {
 			JButton search = new JButton("查询");
 			search.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent arg0) {
+					// The count must be a positive integer. Otherwise a message says so, and the
+					// table and pages stay as they were.
+					int count;
+					try {
+						count = Integer.parseUnsignedInt(num.getText());
+					} catch (NumberFormatException e) {
+						count = 0;
+					}
+					if (count < 1) {
+						JOptionPane.showMessageDialog(pic, "每页显示数目须为正整数", "标题", JOptionPane.WARNING_MESSAGE);
+						return;
+					}
 					iands.searchIndex(keyword.getText(),path_index.getText());
 					// recordList is read after searchIndex, so the search must fill it before this
 					// assignment.
 					pagecontrol.bigList = iands.recordList;
-					// The count must be a positive integer. Empty or non-digit text throws
-					// NumberFormatException, and 0 makes init() divide by zero; either way the
-					// table stays unchanged.
-					pagecontrol.countPerpage=Integer.parseUnsignedInt(num.getText());
+					pagecontrol.countPerpage=count;
 					// init() derives pageCount from bigList and countPerpage, so it must follow
 					// both assignments.
 					pagecontrol.init();

@@ -83,9 +83,9 @@ public class IndexandSearchApplicationTest {
 		SwingUtilities.invokeAndWait(() -> button(text).doClick());
 	}
 
-	/** Clicks 建立索引, closes the dialog that it opens and returns its message. */
-	private Object buildIndex() throws Exception {
-		SwingUtilities.invokeLater(() -> button("建立索引").doClick());
+	/** Clicks the button, closes the dialog that it opens and returns its message. */
+	private Object dialogOf(String text) throws Exception {
+		SwingUtilities.invokeLater(() -> button(text).doClick());
 		JDialog dialog = poll(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
@@ -132,7 +132,7 @@ public class IndexandSearchApplicationTest {
 		});
 		type("文档路径：", docs.getPath());
 		type("索引路径：", new File(tmp.getRoot(), "index").getPath());
-		assertEquals("建立索引成功", buildIndex());
+		assertEquals("建立索引成功", dialogOf("建立索引"));
 
 		type("查询关键字：", "检索");
 		type("每页显示数目:", "1");
@@ -151,9 +151,15 @@ public class IndexandSearchApplicationTest {
 		assertEquals(second, page());
 		click("首页");
 		assertEquals(first, page());
+		type("查询关键字：", "天气");
+		type("每页显示数目:", "0");
+		assertEquals("每页显示数目须为正整数", dialogOf("查询"));
+		assertEquals(first, page());
+		click("下一页");
+		assertEquals(second, page());
 
 		type("文档路径：", "");
-		assertEquals("建立索引失败", buildIndex());
+		assertEquals("建立索引失败", dialogOf("建立索引"));
 		SwingUtilities.invokeAndWait(frame::dispose);
 	}
 }
